@@ -23,7 +23,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
 
-import io.reactivex.ae;
+import io.reactivex.ObservableSource;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
@@ -77,9 +77,9 @@ public class AccountLoginFragment extends BaseFragmentWraper {
                         SessionManager.bindToken(getSelfContext(), loginModelApiResponse.getResult().getToken());
                     }
                 })
-                .flatMap(new Function<ApiResponse<LoginModel>, ae<ApiResponse<User>>>() {
+                .flatMap(new Function<ApiResponse<LoginModel>, ObservableSource<ApiResponse<User>>>() {
                     @Override
-                    public ae<ApiResponse<User>> apply(ApiResponse<LoginModel> loginModelApiResponse) throws Exception {
+                    public ObservableSource<ApiResponse<User>> apply(ApiResponse<LoginModel> loginModelApiResponse) throws Exception {
                         return ApiClient.getInstance().getApi().operatorInfo();
                     }
                 })

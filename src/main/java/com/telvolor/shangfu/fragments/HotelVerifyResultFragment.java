@@ -112,7 +112,7 @@ public class HotelVerifyResultFragment extends BaseFragmentWraper {
 
     private void verifyCode(String id, int type){
         ApiClient.getInstance().getApi().verifyHotelCode(id, type)
-                .compose(RxSchedulers.<HotelVerifyResultBean>observableIO2Main(this))
+                .compose(RxSchedulers.observableIO2Main(this))
                 .subscribe(new ApiSubscriber<HotelVerifyResultBean>(getSelfContext()) {
                     @Override
                     public void onSuccess(HotelVerifyResultBean model) {

@@ -1,0 +1,7 @@
+package com.telvolor.shangfu.bean;
+
+/**
+ * The answer to cancelOrder. The caller reads nothing from it: the screens set the new status locally.
+ */
+public class CancelOrderActionModel {
+}

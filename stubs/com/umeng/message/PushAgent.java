@@ -1,0 +1,72 @@
+// Stand-in for Umeng push's PushAgent (the served SDK is unusable here: its classes fail Java 17
+// verification and its start-up contacts fixed public addresses). Nothing leaves the device.
+package com.umeng.message;
+
+import android.content.Context;
+
+import java.util.UUID;
+
+/**
+ * One per process. register answers at once with a device token made locally; the handlers and
+ * the alias are kept so a message can be handed to the handlers by hand.
+ */
+public class PushAgent {
+
+    private static PushAgent instance;
+    // Made once per process, like a token the server would keep for this install.
+    private static final String DEVICE_TOKEN = UUID.randomUUID().toString().replace("-", "");
+
+    private final Context context;
+    private UmengMessageHandler messageHandler = new UmengMessageHandler();
+    private UmengNotificationClickHandler notificationClickHandler = new UmengNotificationClickHandler();
+    private String alias;
+    private String aliasType;
+
+    private PushAgent(Context context) {
+        this.context = context;
+    }
+
+    public static synchronized PushAgent getInstance(Context context) {
+        if (instance == null) {
+            Context app = context == null ? null : context.getApplicationContext();
+            instance = new PushAgent(app != null ? app : context);
+        }
+        return instance;
+    }
+
+    public void register(IUmengRegisterCallback callback) {
+        if (callback != null) {
+            callback.onSuccess(DEVICE_TOKEN);
+        }
+    }
+
+    public void setMessageHandler(UmengMessageHandler handler) {
+        messageHandler = handler;
+    }
+
+    public UmengMessageHandler getMessageHandler() {
+        return messageHandler;
+    }
+
+    public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
+        notificationClickHandler = handler;
+    }
+
+    public UmengNotificationClickHandler getNotificationClickHandler() {
+        return notificationClickHandler;
+    }
+
+    /** Keeps the alias (one per agent) and answers success. */
+    public void setAlias(String alias, String type, UTrack.ICallBack callback) {
+        this.alias = alias;
+        this.aliasType = type;
+        if (callback != null) {
+            callback.onMessage(true, "alias set");
+        }
+    }
+
+    /** The alias last set, or null. */
+    public String getAlias() {
+        return alias;
+    }
+}
