@@ -2,13 +2,18 @@ package com.telvolor.shangfu;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.telvolor.shangfu.activities.MainActivity;
 import com.telvolor.shangfu.application.BaseApplication;
 import com.telvolor.shangfu.bean.LoginModel;
 import com.telvolor.shangfu.http.ApiClient;
@@ -47,7 +52,7 @@ public abstract class AppHarness {
         setStatic(SessionManager.class, "user", null);
         setStatic(ClickUtils.class, "lastClickTime", 0L);
         setStatic(EventBus.class, "defaultInstance", null);
-        backend = BackendServer.start(8360, "stubs/backend/seed.json");
+        backend = BackendServer.start(Uri.parse(app().getString(R.string.DEFAULT_URL)).getPort(), "stubs/backend/seed.json");
     }
 
     @After
@@ -72,6 +77,20 @@ public abstract class AppHarness {
         LoginModel login = ApiClient.getInstance().getApi().LoginRequest(phone, password).blockingFirst().getResult();
         SessionManager.bindToken(app(), login.getToken());
         SessionManager.bindUser(app(), ApiClient.getInstance().getApi().operatorInfo().blockingFirst().getResult());
+    }
+
+    protected static void signIn() {
+        signIn(PHONE, PASSWORD);
+    }
+
+    /**
+     * Home screen of the seeded operator, once its first order tab has loaded.
+     */
+    protected static MainActivity openMain() throws Exception {
+        signIn();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> ((RecyclerView) main.findViewById(R.id.recycle_view)).getChildCount() > 0);
+        return main;
     }
 
     /**
@@ -101,6 +120,39 @@ public abstract class AppHarness {
         T activity = Robolectric.buildActivity(expected, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /**
+     * Drags the view by dy pixels from its middle and lets go, as a finger would.
+     */
+    protected static void drag(View view, float dy) {
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, x, y + dy * step / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void pullDown(View refreshLayout) {
+        drag(refreshLayout, 400);
+    }
+
+    /**
+     * Scrolls the list in the layout to its end, then pulls up.
+     */
+    protected static void pullUp(ViewGroup refreshLayout) {
+        for (int i = 0; i < refreshLayout.getChildCount(); i++) {
+            if (refreshLayout.getChildAt(i) instanceof RecyclerView) {
+                RecyclerView list = (RecyclerView) refreshLayout.getChildAt(i);
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        drag(refreshLayout, -400);
     }
 
     protected static String toast() {
