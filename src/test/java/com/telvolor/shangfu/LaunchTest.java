@@ -23,7 +23,7 @@ public class LaunchTest extends AppHarness {
 
     @Test
     public void startSetsServerUrlAndOpensLoginWithoutSession() {
-        assertEquals("http://127.0.0.1:8360/", AppConfig.serverUrl);
+        assertEquals(app().getString(R.string.DEFAULT_URL), AppConfig.serverUrl);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(1900, TimeUnit.MILLISECONDS);
         assertNull(shadowOf(welcome).getNextStartedActivity());
