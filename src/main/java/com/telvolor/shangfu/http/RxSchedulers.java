@@ -6,22 +6,23 @@ import android.arch.lifecycle.LifecycleOwner;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 
-import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.FlowableTransformer;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.subjects.PublishSubject;
 
 import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscription;
 
 /**
  * Runs a stream's work on the IO threads and hands its results to the main thread. The variants
- * given a screen also end the stream when that screen is destroyed, so no result reaches views
- * that are gone.
+ * given a screen also stop the stream, with no further signal, when that screen (a fragment's
+ * view) is destroyed, so nothing reaches views that are gone.
  */
 public class RxSchedulers {
 
@@ -42,7 +43,7 @@ public class RxSchedulers {
             @Override
             public ObservableSource<T> apply(Observable<T> upstream) {
                 Observable<T> stream = upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-                return context instanceof LifecycleOwner ? stream.takeUntil(destroyOf((LifecycleOwner) context)) : stream;
+                return context instanceof LifecycleOwner ? bindTo(stream, (LifecycleOwner) context) : stream;
             }
         };
     }
@@ -51,8 +52,8 @@ public class RxSchedulers {
         return new ObservableTransformer<T, T>() {
             @Override
             public ObservableSource<T> apply(Observable<T> upstream) {
-                return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                        .takeUntil(destroyOf(fragment));
+                return bindTo(upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
+                        fragment.getViewLifecycleOwner());
             }
         };
     }
@@ -71,24 +72,47 @@ public class RxSchedulers {
             @Override
             public Publisher<T> apply(Flowable<T> upstream) {
                 return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                        .takeUntil(destroyOf(fragment).toFlowable(BackpressureStrategy.LATEST));
+                        .doOnSubscribe(new Consumer<Subscription>() {
+                            @Override
+                            public void accept(final Subscription subscription) {
+                                onDestroy(fragment.getViewLifecycleOwner(), new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        subscription.cancel();
+                                    }
+                                });
+                            }
+                        });
             }
         };
     }
 
+    private static <T> Observable<T> bindTo(Observable<T> stream, final LifecycleOwner owner) {
+        return stream.doOnSubscribe(new Consumer<Disposable>() {
+            @Override
+            public void accept(final Disposable disposable) {
+                onDestroy(owner, new Runnable() {
+                    @Override
+                    public void run() {
+                        disposable.dispose();
+                    }
+                });
+            }
+        });
+    }
+
     /**
-     * Emits once when the owner is destroyed. It must be called on the main thread.
+     * Stops a stream silently once its screen is destroyed; called on the main thread, when the
+     * stream is subscribed.
      */
-    private static Observable<Lifecycle.Event> destroyOf(LifecycleOwner owner) {
-        final PublishSubject<Lifecycle.Event> destroyed = PublishSubject.create();
+    private static void onDestroy(LifecycleOwner owner, final Runnable stop) {
         owner.getLifecycle().addObserver(new GenericLifecycleObserver() {
             @Override
             public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
                 if (event == Lifecycle.Event.ON_DESTROY) {
-                    destroyed.onNext(event);
+                    stop.run();
                 }
             }
         });
-        return destroyed;
     }
 }
