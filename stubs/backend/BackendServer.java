@@ -159,6 +159,13 @@ public class BackendServer {
     /** The last code sent to that phone for that type, used or not; null if none. */
     public synchronized String smsCode(String phone, String type) { return lastCodes.get(phone + " " + type); }
 
+    /** The last consumption-verification application stored, as "operator_id tour_id project_id"; null if none. */
+    public synchronized String lastApplication() {
+        if (applications.isEmpty()) return null;
+        Application a = applications.get(applications.size() - 1);
+        return a.operator_id + " " + a.tour_id + " " + a.project_id;
+    }
+
     // ---- HTTP ----
 
     private void handle(HttpExchange ex) throws IOException {
