@@ -116,6 +116,7 @@ public class BaseApplication extends Application {
                     // This key string must match the one the detail activity reads.
                     intent.putExtra("HotelOrderDetailActivity.ORDER_ID", id);
                     intent.setClass(context, HotelOrderDetailActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }
             }
