@@ -64,9 +64,4 @@ public class PushAgent {
             callback.onMessage(true, "alias set");
         }
     }
-
-    /** The alias last set, or null. */
-    public String getAlias() {
-        return alias;
-    }
 }
