@@ -108,6 +108,13 @@ public abstract class AppHarness {
     }
 
     /**
+     * Waits until the list holds count rows and has laid them out.
+     */
+    protected static void waitForRows(RecyclerView list, int count) throws Exception {
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count && !list.isLayoutRequested());
+    }
+
+    /**
      * Creates and shows the activity that the given one started last.
      */
     @SuppressWarnings("unchecked")

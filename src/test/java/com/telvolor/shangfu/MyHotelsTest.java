@@ -142,10 +142,6 @@ public class MyHotelsTest extends AppHarness {
         backend = BackendServer.start(backend.port(), "stubs/backend/seed.json");
     }
 
-    private static void waitForRows(RecyclerView list, int count) throws Exception {
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count && !list.isLayoutRequested());
-    }
-
     private static void bind(int hotelId) {
         RequestBindBody body = new RequestBindBody();
         body.setHotel_id(new int[]{hotelId});

@@ -60,10 +60,6 @@ public class TicketOrdersTest extends AppHarness {
         waitForRows(list, 14);
     }
 
-    private static void waitForRows(RecyclerView list, int count) throws Exception {
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count && !list.isLayoutRequested());
-    }
-
     private static String row(RecyclerView list, int position) throws Exception {
         list.scrollToPosition(position);
         waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
