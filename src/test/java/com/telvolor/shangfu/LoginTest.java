@@ -99,6 +99,7 @@ public class LoginTest extends AppHarness {
         click(login, R.id.forget_button);
         waitUntil(() -> "密码重置成功，请登录".equals(toast()));
         assertNull(login.findViewById(R.id.forget_button));
+        assertEquals("登录", text(login, R.id.title_text));
 
         loginWith(PHONE, "c654321");
         assertReachesMain();

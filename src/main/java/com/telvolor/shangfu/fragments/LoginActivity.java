@@ -45,6 +45,13 @@ public class LoginActivity extends BaseActivityWraper {
         });
     }
 
+    /** Back from the reset form, or a finished reset, shows the login form again under its title. */
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        setTitle("登录");
+    }
+
     private void showLoginForm(BaseFragmentWraper form) {
         getSupportFragmentManager().beginTransaction().replace(R.id.login_container, form).commit();
     }
