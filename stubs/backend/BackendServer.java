@@ -71,7 +71,7 @@ public class BackendServer {
         String check_in_time; String check_out_time; int product_count; String room_price; String sign_price;
         String code; List<Person> link_man; List<LogRow> log; Discount discount;
     }
-    static class Term { int id; String name; String price; }
+    static class Term { int id; String name; }
     static class Tour { int id; int operator_id; String name; List<Term> terms; }
     static class Project { int id; String name; }
     /** status 1 = unused, 2 = used. */
@@ -86,7 +86,7 @@ public class BackendServer {
 
     static final String[] STATUS_NAMES = {"待支付", "待确认", "待入住", "已完成", "退款中", "已退款", "已取消"};
     static final String NOT_LOGGED_IN = "登录已失效，请重新登录";
-    static final Set<String> SMS_TYPES = new HashSet<>(Arrays.asList("cardactivate", "modifypasswd", "registe"));
+    static final Set<String> SMS_TYPES = new HashSet<>(Arrays.asList("cardactivate", "modifypasswd"));
     static final Set<String> PUBLIC_CALLS = new HashSet<>(Arrays.asList("login", "hotelSms", "authenticateSms", "hotelRestPassword"));
     static final Set<String> POST_CALLS = new HashSet<>(Arrays.asList("login", "hotelSms", "authenticateSms", "hotelRestPassword",
             "cancelOrder", "confirmOrder", "unbindHotel", "bindHotel", "verifyHotelCode", "verifyTicketCode", "applyVerify"));
@@ -344,7 +344,7 @@ public class BackendServer {
 
     private JsonObject orderRow(HotelOrder o) {
         long nights = nights(o);
-        return obj("id", o.id, "order_sn", o.order_sn, "hotel_id", o.hotel_id, "hotel_name", hotel(o.hotel_id).name,
+        return obj("id", o.id, "order_sn", o.order_sn, "hotel_name", hotel(o.hotel_id).name,
                 "house_name", o.house_name, "order_status", o.order_status, "status_name", STATUS_NAMES[o.order_status],
                 "created_at", o.created_at, "check_in_time", o.check_in_time, "check_out_time", o.check_out_time,
                 "in_day", nights, "person_num", o.link_man.size(), "product_count", o.product_count,
@@ -504,9 +504,8 @@ public class BackendServer {
         found.sort(Comparator.comparing((TicketOrder t) -> t.created_at).thenComparingInt(t -> t.id).reversed());
         JsonArray list = new JsonArray();
         for (TicketOrder t : page(found, intParam(req, "page", 1), intParam(req, "page_size", 10))) {
-            list.add(obj("id", t.id, "order_sn", t.order_sn, "tour_id", t.tour_id, "tour_name", tour(t.tour_id).name,
-                    "term_id", t.term_id, "term_name", term(t).name, "num", t.num, "price", t.price, "status", t.status,
-                    "status_name", t.status == 2 ? "已使用" : "未使用", "created_at", t.created_at));
+            list.add(obj("order_sn", t.order_sn, "tour_name", tour(t.tour_id).name, "term_name", term(t).name,
+                    "num", t.num, "price", t.price, "status_name", t.status == 2 ? "已使用" : "未使用", "created_at", t.created_at));
         }
         return obj("list", list);
     }

@@ -20,8 +20,6 @@ public class QrManager {
 
     private static QrManager instance;
 
-    private QrConfig config = new QrConfig.Builder().create();
-
     /** Receives the scanned (here: typed) code. */
     public interface OnScanResultCallback {
         void onScanSuccess(String result);
@@ -37,10 +35,8 @@ public class QrManager {
         return instance;
     }
 
+    /** The settings are all for the camera view, which the stand-in does not have. */
     public QrManager init(QrConfig config) {
-        if (config != null) {
-            this.config = config;
-        }
         return this;
     }
 
@@ -54,21 +50,15 @@ public class QrManager {
         input.setSingleLine(true);
         input.setInputType(InputType.TYPE_CLASS_TEXT);
 
-        String title = config.showTitle && !TextUtils.isEmpty(config.titleText)
-                ? config.titleText : "输入核销码";
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity)
-                .setTitle(title)
+        final AlertDialog dialog = new AlertDialog.Builder(activity)
+                .setTitle("输入核销码")
                 .setPositiveButton("确定", null)
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                });
-        if (config.showDes && !TextUtils.isEmpty(config.desText)) {
-            builder.setMessage(config.desText);
-        }
-        final AlertDialog dialog = builder.create();
+                }).create();
         int pad = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20,
                 activity.getResources().getDisplayMetrics()));
         dialog.setView(input, pad, pad / 2, pad, 0);

@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
+import android.util.SparseArray;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -39,7 +40,7 @@ public class RxPermissions {
                     emitter.onComplete();
                     return;
                 }
-                requestFragment().request(permissions, new RxPermissionsFragment.ResultCallback() {
+                requestFragment().request(permissions, new ResultCallback() {
                     @Override
                     public void onResult(boolean granted) {
                         emitter.onNext(granted);
@@ -64,14 +65,62 @@ public class RxPermissions {
     }
 
     /** The activity's headless fragment, added on first use. */
-    private RxPermissionsFragment requestFragment() {
+    private RequestFragment requestFragment() {
         FragmentManager manager = activity.getSupportFragmentManager();
         Fragment found = manager.findFragmentByTag(FRAGMENT_TAG);
-        if (found instanceof RxPermissionsFragment) {
-            return (RxPermissionsFragment) found;
+        if (found instanceof RequestFragment) {
+            return (RequestFragment) found;
         }
-        RxPermissionsFragment fragment = new RxPermissionsFragment();
+        RequestFragment fragment = new RequestFragment();
         manager.beginTransaction().add(fragment, FRAGMENT_TAG).commitNowAllowingStateLoss();
         return fragment;
+    }
+
+    /** Receives whether every asked permission was granted. */
+    private interface ResultCallback {
+        void onResult(boolean granted);
+    }
+
+    /**
+     * The headless fragment that makes the system permission request and receives its result.
+     * Public and static with a no-argument constructor only because the fragment manager refuses
+     * any other fragment class.
+     */
+    public static class RequestFragment extends Fragment {
+
+        private final SparseArray<ResultCallback> pending = new SparseArray<ResultCallback>();
+        private int nextRequestCode = 1;
+
+        public RequestFragment() {
+            setRetainInstance(true);
+        }
+
+        void request(String[] permissions, ResultCallback callback) {
+            // Request codes stay in the low bits the support library allows for fragments.
+            int requestCode = nextRequestCode;
+            nextRequestCode = nextRequestCode >= 0xff ? 1 : nextRequestCode + 1;
+            pending.put(requestCode, callback);
+            requestPermissions(permissions, requestCode);
+        }
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            ResultCallback callback = pending.get(requestCode);
+            if (callback == null) {
+                return;
+            }
+            pending.remove(requestCode);
+            // An empty result means the request was cancelled: not granted.
+            boolean granted = grantResults != null && grantResults.length > 0;
+            if (grantResults != null) {
+                for (int result : grantResults) {
+                    if (result != PackageManager.PERMISSION_GRANTED) {
+                        granted = false;
+                    }
+                }
+            }
+            callback.onResult(granted);
+        }
     }
 }

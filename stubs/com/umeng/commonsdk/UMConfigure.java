@@ -5,25 +5,14 @@ package com.umeng.commonsdk;
 import android.content.Context;
 
 /**
- * init keeps the values it is given and contacts nothing.
+ * init contacts nothing and keeps nothing.
  */
 public class UMConfigure {
-
-    private static Context appContext;
-    private static String appKey;
-    private static String channel;
-    private static int deviceType;
-    private static String pushSecret;
 
     private UMConfigure() {
     }
 
     public static void init(Context context, String appKey, String channel, int deviceType,
                             String pushSecret) {
-        UMConfigure.appContext = context == null ? null : context.getApplicationContext();
-        UMConfigure.appKey = appKey;
-        UMConfigure.channel = channel;
-        UMConfigure.deviceType = deviceType;
-        UMConfigure.pushSecret = pushSecret;
     }
 }

@@ -7,8 +7,8 @@ import android.content.Context;
 import java.util.UUID;
 
 /**
- * One per process. register answers at once with a device token made locally; the handlers and
- * the alias are kept so a message can be handed to the handlers by hand.
+ * One per process. register answers at once with a device token made locally; the handlers are
+ * kept so a message can be handed to them by hand.
  */
 public class PushAgent {
 
@@ -16,20 +16,15 @@ public class PushAgent {
     // Made once per process, like a token the server would keep for this install.
     private static final String DEVICE_TOKEN = UUID.randomUUID().toString().replace("-", "");
 
-    private final Context context;
     private UmengMessageHandler messageHandler = new UmengMessageHandler();
     private UmengNotificationClickHandler notificationClickHandler = new UmengNotificationClickHandler();
-    private String alias;
-    private String aliasType;
 
-    private PushAgent(Context context) {
-        this.context = context;
+    private PushAgent() {
     }
 
     public static synchronized PushAgent getInstance(Context context) {
         if (instance == null) {
-            Context app = context == null ? null : context.getApplicationContext();
-            instance = new PushAgent(app != null ? app : context);
+            instance = new PushAgent();
         }
         return instance;
     }
@@ -56,10 +51,8 @@ public class PushAgent {
         return notificationClickHandler;
     }
 
-    /** Keeps the alias (one per agent) and answers success. */
+    /** Answers success; no server would receive the alias. */
     public void setAlias(String alias, String type, UTrack.ICallBack callback) {
-        this.alias = alias;
-        this.aliasType = type;
         if (callback != null) {
             callback.onMessage(true, "alias set");
         }

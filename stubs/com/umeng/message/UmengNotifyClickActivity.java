@@ -7,29 +7,19 @@ import android.content.Intent;
 import android.os.Bundle;
 
 /**
- * Calls onMessage from onCreate and onNewIntent when the intent carries a "body" extra.
+ * Calls onMessage from onCreate when the intent carries a "body" extra.
  */
 public class UmengNotifyClickActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        deliver(getIntent());
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        deliver(intent);
+        if (getIntent().hasExtra("body")) {
+            onMessage(getIntent());
+        }
     }
 
     /** Hook for subclasses; does nothing here. */
     public void onMessage(Intent intent) {
-    }
-
-    private void deliver(Intent intent) {
-        if (intent != null && intent.hasExtra("body")) {
-            onMessage(intent);
-        }
     }
 }

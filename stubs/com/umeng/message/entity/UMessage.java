@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * Reads {"body": {title, text, ticker, after_open, url, activity, custom, builder_id},
+ * Reads {"body": {title, text, ticker, after_open, url, activity, builder_id},
  * "extra": {key: value, ...}}. "body" is required; missing body keys are "" (builder_id 0), and
  * extra is empty when absent.
  */
@@ -23,7 +23,6 @@ public class UMessage {
     public String after_open;
     public String url;
     public String activity;
-    public String custom;
     public Map<String, String> extra = new HashMap<String, String>();
 
     public UMessage(JSONObject json) throws JSONException {
@@ -34,7 +33,6 @@ public class UMessage {
         after_open = body.optString("after_open");
         url = body.optString("url");
         activity = body.optString("activity");
-        custom = body.optString("custom");
         builder_id = body.optInt("builder_id", 0);
         JSONObject extraJson = json.optJSONObject("extra");
         if (extraJson != null) {

@@ -10,7 +10,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
  */
 public interface RefreshLayout {
 
-    /** Colour resources: the first is the header background, the second its text colour. */
+    /** Colour resources for the header. */
     RefreshLayout setPrimaryColorsId(int... primaryColorId);
 
     RefreshLayout setOnRefreshListener(OnRefreshListener listener);
@@ -19,7 +19,7 @@ public interface RefreshLayout {
 
     /**
      * Starts a refresh on the next turn of the view's message queue, calling the refresh listener
-     * set at that moment. False when a refresh is already running or pending.
+     * set at that moment. False when a refresh is already running.
      */
     boolean autoRefresh();
 
