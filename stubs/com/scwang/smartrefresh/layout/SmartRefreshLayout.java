@@ -63,6 +63,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public boolean autoRefresh() {
+        if (refreshing) {
+            return false;
+        }
         // Posted: the app sets the refresh listener only after calling autoRefresh.
         post(new Runnable() {
             @Override
@@ -72,7 +75,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 }
             }
         });
-        return !refreshing;
+        return true;
     }
 
     @Override
@@ -94,7 +97,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public RefreshLayout finishLoadMoreWithNoMoreData() {
-        loading = false;
+        finishLoadMore();
         noMoreData = true;
         return this;
     }
