@@ -19,7 +19,11 @@ import com.telvolor.shangfu.bean.LoginModel;
 import com.telvolor.shangfu.http.ApiClient;
 import com.telvolor.shangfu.util2.ClickUtils;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.greenrobot.eventbus.EventBus;
@@ -44,6 +48,7 @@ public abstract class AppHarness {
     protected static final String PASSWORD = "a123456";
 
     protected BackendServer backend;
+    private final List<Throwable> mainThreadErrors = new ArrayList<>();
 
     @Before
     public void startBackend() throws Exception {
@@ -52,12 +57,24 @@ public abstract class AppHarness {
         setStatic(SessionManager.class, "user", null);
         setStatic(ClickUtils.class, "lastClickTime", 0L);
         setStatic(EventBus.class, "defaultInstance", null);
+        // A device stops the app on an exception in an Rx callback on the main thread; RxJava
+        // only prints it, so it is kept here and fails the test.
+        RxJavaPlugins.setErrorHandler(e -> {
+            e.printStackTrace();
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                mainThreadErrors.add(e);
+            }
+        });
         backend = BackendServer.start(Uri.parse(app().getString(R.string.DEFAULT_URL)).getPort(), "stubs/backend/seed.json");
     }
 
     @After
     public void stopBackend() {
         backend.stop();
+        RxJavaPlugins.setErrorHandler(null);
+        if (!mainThreadErrors.isEmpty()) {
+            throw new AssertionError("exception on the main thread", mainThreadErrors.get(0));
+        }
     }
 
     protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
@@ -94,10 +111,12 @@ public abstract class AppHarness {
     }
 
     /**
-     * Runs the main looper until the condition holds; backend answers arrive from other threads.
+     * Runs the main looper until the condition holds, for up to 20 s; backend answers arrive from
+     * other threads.
      */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return;

@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.telvolor.shangfu.activities.DateChooseActivity;
-import com.telvolor.shangfu.util2.DensityUtils;
 
 import java.util.Calendar;
 
@@ -34,8 +33,7 @@ public class DateChooseTest extends AppHarness {
         ShadowActivity shadow = shadowOf(activity);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        day.set(Calendar.DAY_OF_MONTH, other);
-        assertEquals(DensityUtils.convertD(day.getTimeInMillis()),
+        assertEquals(String.format("%d-%02d-%02d", day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, other),
                 shadow.getResultIntent().getStringExtra(DateChooseActivity.DATA_KEY));
     }
 }

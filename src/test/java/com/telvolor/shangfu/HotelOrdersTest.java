@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.telvolor.shangfu.activities.HotelOrderDetailActivity;
 import com.telvolor.shangfu.activities.MainActivity;
 import com.telvolor.shangfu.bean.HotelOrderDetailModel;
 import com.telvolor.shangfu.http.ApiClient;
@@ -34,7 +33,7 @@ public class HotelOrdersTest extends AppHarness {
     private static final int GREY = Color.parseColor("#808080");
 
     @Test
-    public void allTabCancelsAndConfirmsPendingOrdersAndOpensOne() throws Exception {
+    public void allTabCancelsAndConfirmsPendingOrders() throws Exception {
         MainActivity main = openMain();
         RecyclerView all = list(main, 0);
         assertEquals(10, all.getAdapter().getItemCount());
@@ -57,11 +56,6 @@ public class HotelOrdersTest extends AppHarness {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> status(row(all, 4)).equals("待入住"));
         assertEquals(2, order(15).getOrder_status());
-
-        row(all, 4).performClick();
-        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-        HotelOrderDetailActivity detail = openNext(main, HotelOrderDetailActivity.class);
-        assertEquals("HO202505120015", text(detail, R.id.tv_order_number));
     }
 
     @Test

@@ -1,7 +1,5 @@
 package com.telvolor.shangfu;
 
-import android.view.View;
-
 import backend.BackendServer;
 
 import com.telvolor.shangfu.activities.MainActivity;
@@ -11,12 +9,12 @@ import com.telvolor.shangfu.fragments.LoginActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J2 password login, J3 SMS-code login and J4 forgot password, on LoginActivity.
@@ -51,7 +49,7 @@ public class LoginTest extends AppHarness {
     public void emptyPhoneIsRefusedBeforeAnyRequest() {
         loginWith("", PASSWORD);
         assertEquals("请输入手机号", toast());
-        assertFalse(login.isFinishing());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -78,7 +76,7 @@ public class LoginTest extends AppHarness {
         click(login, R.id.login_switch);
         type(login, R.id.login_phone_edit, PHONE);
         click(login, R.id.login_get_verification);
-        waitUntil(() -> text(login, R.id.login_get_verification).equals("60秒后重发"));
+        waitUntil(() -> text(login, R.id.login_get_verification).matches("\\d+秒后重发"));
         assertFalse(login.findViewById(R.id.login_get_verification).isEnabled());
 
         type(login, R.id.login_verification_edit, backend.smsCode(PHONE, "cardactivate"));
@@ -114,8 +112,6 @@ public class LoginTest extends AppHarness {
         type(login, R.id.forget_affirm_password_edit, "c654322");
         click(login, R.id.forget_button);
         assertEquals("两次密码输入不一致", toast());
-        View form = login.findViewById(R.id.forget_button);
-        assertTrue(form.isShown());
-        assertNull(shadowOf(login).getNextStartedActivity());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

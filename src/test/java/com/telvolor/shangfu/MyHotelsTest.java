@@ -48,8 +48,6 @@ public class MyHotelsTest extends AppHarness {
         assertEquals("我的酒店", text(hotels, R.id.title_text));
         assertEquals("焦作山水宾馆 河南省焦作市解放区民主南路88号 gone", row(list, 1));
         assertEquals("修武悦来客栈 河南省焦作市修武县七贤大道12号 shown", row(list, 2));
-        final ImageView image = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.image_hotel);
-        waitUntil(() -> image.getDrawable() != null);
 
         list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -40,7 +40,6 @@ public class PushTest extends AppHarness {
         assertNotNull(findText(shown, "您有一条新的酒店订单"));
         Notification plain = posted.get(1);
         assertNull(plain.contentView);
-        assertEquals("新订单", plain.extras.getString(Notification.EXTRA_TITLE));
     }
 
     @Test

@@ -12,6 +12,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,8 +46,10 @@ public class SessionTest extends AppHarness {
         openNext(main, LoginActivity.class);
 
         // The next refused request, right after, opens no second login screen.
+        int shown = ShadowToast.shownToastCount();
         pullDown(main.findViewById(R.id.refreshLayout));
-        waitUntil(() -> logouts.size() == 1 && !main.isFinishing());
+        waitUntil(() -> ShadowToast.shownToastCount() > shown);
+        assertEquals(1, logouts.size());
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 

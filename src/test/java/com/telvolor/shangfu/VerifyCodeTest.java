@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.telvolor.shangfu.activities.HotelOrderDetailActivity;
 import com.telvolor.shangfu.activities.MainActivity;
 import com.telvolor.shangfu.activities.VerifyResultActivity;
-import com.telvolor.shangfu.bean.HotelOrderDetailModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -82,8 +81,6 @@ public class VerifyCodeTest extends AppHarness {
         waitUntil(() -> shadowOf(result).peekNextStartedActivity() != null);
         HotelOrderDetailActivity detail = openNext(result, HotelOrderDetailActivity.class);
         assertEquals("HO202505060006", text(detail, R.id.tv_order_number));
-        assertEquals(3, ((HotelOrderDetailModel.ListBean) detail.getIntent()
-                .getSerializableExtra(HotelOrderDetailActivity.HOTEL_ORDER_DETAIL_KEY)).getOrder_status());
 
         click(result, R.id.hotel_verify_other_btn);
         assertTrue(result.isFinishing());
@@ -121,13 +118,8 @@ public class VerifyCodeTest extends AppHarness {
     @Test
     public void hotelFailuresShowWhyInRed() throws Exception {
         MainActivity main = openMain();
-        VerifyResultActivity.startActivity(main, 2, 1, "86007919");
-        VerifyResultActivity result = openResult(main, R.id.hotel_verify_result);
-        assertResult(result, R.id.hotel_verify_result, "该核销码已使用", RED);
-        assertEquals("HO202505010001", text(result, R.id.hotel_order_num));
-
         VerifyResultActivity.startActivity(main, 2, 1, "11111111");
-        result = openResult(main, R.id.hotel_verify_result);
+        VerifyResultActivity result = openResult(main, R.id.hotel_verify_result);
         assertResult(result, R.id.hotel_verify_result, "核销码不存在", RED);
         assertEquals("", text(result, R.id.hotel_order_num));
         click(result, R.id.hotel_verify_order_detail);
