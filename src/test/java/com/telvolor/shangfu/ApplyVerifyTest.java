@@ -9,6 +9,8 @@ import com.telvolor.shangfu.activities.ApplyConsumptionVerifyActivity;
 import com.telvolor.shangfu.activities.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,5 +63,19 @@ public class ApplyVerifyTest extends AppHarness {
         assertTrue(success.isFinishing());
         assertTrue(apply.isFinishing());
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void recreatedMidFlowStaysOnItsStep() throws Exception {
+        signIn();
+        ActivityController<ApplyConsumptionVerifyActivity> controller = Robolectric.buildActivity(ApplyConsumptionVerifyActivity.class).setup();
+        final ApplyConsumptionVerifyActivity apply = controller.get();
+        waitUntil(() -> ((RecyclerView) apply.findViewById(R.id.recyclerView)).getChildCount() == 2);
+        choose(apply, 1);
+        click(apply, R.id.title_right);
+        final ApplyConsumptionVerifyActivity recreated = controller.recreate().get();
+        waitUntil(() -> ((RecyclerView) recreated.findViewById(R.id.recyclerView)).getChildCount() == 5);
+        assertEquals("申请二消核销（2/2）", text(recreated, R.id.title_text));
+        assertEquals(1, recreated.getSupportFragmentManager().getFragments().size());
     }
 }

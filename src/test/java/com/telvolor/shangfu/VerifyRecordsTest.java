@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import backend.BackendServer;
+
 import com.telvolor.shangfu.activities.MainActivity;
 import com.telvolor.shangfu.activities.VerifyRecordsActivity;
 import com.telvolor.shangfu.activities.VerifyRecordsListActivity;
@@ -92,5 +94,16 @@ public class VerifyRecordsTest extends AppHarness {
         waitUntil(() -> rows.getAdapter().getItemCount() == 20);
         pullUp(refresh);
         waitUntil(() -> rows.getAdapter().getItemCount() == 23);
+
+        // A failed refresh ends, so the next pull refreshes again.
+        backend.stop();
+        rows.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        pullDown(refresh);
+        waitUntil(() -> "网络连接失败，请稍后重试".equals(toast()));
+        backend = BackendServer.start(backend.port(), "stubs/backend/seed.json");
+        signIn(); // the new stand-in knows no token yet
+        pullDown(refresh);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 20);
     }
 }

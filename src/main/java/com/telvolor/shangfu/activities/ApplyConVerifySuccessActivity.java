@@ -21,8 +21,9 @@ public class ApplyConVerifySuccessActivity extends BaseActivityWraper {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // All visible content comes from this fragment in R.id.content. It is added on every
-        // onCreate call.
-        getSupportFragmentManager().beginTransaction().add(R.id.content, new ApplyConVerifySuccessFragment()).commit();
+        // All visible content comes from this fragment in R.id.content. A recreated screen keeps
+        // the one it restores.
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.content, new ApplyConVerifySuccessFragment()).commit();
     }
 }

@@ -25,8 +25,10 @@ public class ApplyConsumptionVerifyActivity extends BaseActivityWraper {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The flow starts with ApplyConsumptionVerifyOneFragment in R.id.content.
-        getSupportFragmentManager().beginTransaction().add(R.id.content, new ApplyConsumptionVerifyOneFragment()).commit();
+        // The flow starts with ApplyConsumptionVerifyOneFragment in R.id.content. A recreated
+        // screen keeps the fragments it restores.
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.content, new ApplyConsumptionVerifyOneFragment()).commit();
     }
 
     /**

@@ -406,7 +406,7 @@ public class HotelOrderDetailActivity extends BaseActivityWraper {
             tv_in_day.setText("未知");
         }
 
-        if (order.getPerson_num()>0){
+        if (order.getProduct_count()>0){
             tv_room_num.setText(order.getProduct_count()+"");
         }else {
             tv_room_num.setText("未知");
@@ -491,7 +491,7 @@ public class HotelOrderDetailActivity extends BaseActivityWraper {
         if (!TextUtils.isEmpty(order.getCreated_at())){
             tv_order_create_time.setText(order.getCreated_at());
         }else {
-            tv_order_create_time.setText(order.getCreated_at());
+            tv_order_create_time.setText("未知");
         }
 
         // Log rows are rebuilt on every refresh. Each row is remark, created_at and

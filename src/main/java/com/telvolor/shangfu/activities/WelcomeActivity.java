@@ -29,8 +29,8 @@ public class WelcomeActivity extends UmengNotifyClickActivity {
                     startActivity(intent);
                 }
 
-                // This screen finishes on both paths. When not logged in, no other activity is
-                // started.
+                // This screen finishes on both paths. When not logged in, isLogin has opened
+                // LoginActivity.
                 finish();
             }
         }, 2000);

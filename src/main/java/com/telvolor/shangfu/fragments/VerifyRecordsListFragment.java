@@ -106,6 +106,7 @@ public class VerifyRecordsListFragment extends BaseFragmentWraper {
           @Override
           public void onFailure(Throwable e, String errorMsg) {
             refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
           }
         });
   }
@@ -122,6 +123,7 @@ public class VerifyRecordsListFragment extends BaseFragmentWraper {
           @Override
           public void onFailure(Throwable e, String errorMsg) {
             refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
           }
         });
   }
