@@ -70,7 +70,12 @@ public class VerifyRecordsTest extends AppHarness {
     @Test
     public void hotelRecordsPageRefreshAndHighlightedTotal() throws Exception {
         signIn();
-        VerifyRecordsListActivity list = openRow(Robolectric.buildActivity(VerifyRecordsActivity.class).setup().get(), 0);
+        // Recreated screens keep their one restored fragment.
+        VerifyRecordsActivity records = Robolectric.buildActivity(VerifyRecordsActivity.class).setup().recreate().get();
+        assertEquals(1, records.getSupportFragmentManager().getFragments().size());
+        VerifyRecordsListActivity list = openRow(records, 0);
+        list = Robolectric.buildActivity(VerifyRecordsListActivity.class, list.getIntent()).setup().recreate().get();
+        assertEquals(1, list.getSupportFragmentManager().getFragments().size());
         Spanned total = (Spanned) ((TextView) list.findViewById(R.id.all_num)).getText();
         assertEquals("截至当前共核销23条数据", total.toString());
         ForegroundColorSpan span = total.getSpans(0, total.length(), ForegroundColorSpan.class)[0];
@@ -80,7 +85,7 @@ public class VerifyRecordsTest extends AppHarness {
 
         final RecyclerView rows = list.findViewById(R.id.recycleView);
         ViewGroup refresh = list.findViewById(R.id.refreshLayout);
-        assertEquals(20, rows.getAdapter().getItemCount());
+        waitForRows(rows, 20);
         pullUp(refresh);
         waitUntil(() -> rows.getAdapter().getItemCount() == 23);
         // The short page ended loading: pulling up again asks for nothing.

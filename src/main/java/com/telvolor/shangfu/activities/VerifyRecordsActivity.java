@@ -17,6 +17,8 @@ public class VerifyRecordsActivity extends BaseActivityWraper {
   @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    getSupportFragmentManager().beginTransaction().add(R.id.content,new VerifyRecordsFragment()).commit();
+    // A recreated screen keeps the fragment it restores.
+    if (savedInstanceState == null)
+      getSupportFragmentManager().beginTransaction().add(R.id.content,new VerifyRecordsFragment()).commit();
   }
 }

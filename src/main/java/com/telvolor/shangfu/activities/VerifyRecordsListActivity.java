@@ -34,7 +34,9 @@ public class VerifyRecordsListActivity extends BaseActivityWraper {
 
     Bundle bundle=getIntent().getExtras();
 
-    // Without extras the bundle is null and is handed over as null.
-    getSupportFragmentManager().beginTransaction().add(R.id.content,VerifyRecordsListFragment.getInstance(bundle)).commit();
+    // Without extras the bundle is null and is handed over as null. A recreated screen keeps the
+    // fragment it restores.
+    if (savedInstanceState == null)
+      getSupportFragmentManager().beginTransaction().add(R.id.content,VerifyRecordsListFragment.getInstance(bundle)).commit();
   }
 }
