@@ -18,7 +18,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J12: pick a scenic spot, then a project; the application is stored and both screens close.
+ * Applying for consumption verification: pick a scenic spot, then a project; the application is
+ * stored and both screens close.
  */
 public class ApplyVerifyTest extends AppHarness {
 

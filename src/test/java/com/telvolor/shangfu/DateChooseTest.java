@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J13: tapping a day returns it to the caller as the day's date text.
+ * Picking a date: tapping a day returns it to the caller as the day's date text.
  */
 public class DateChooseTest extends AppHarness {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J6: the hotel order tabs of MainActivity (all, 待确认, 退款).
+ * The hotel order tabs of MainActivity (all, 待确认, 退款).
  */
 public class HotelOrdersTest extends AppHarness {
     private static final int GREEN = Color.parseColor("#0CCF8D");

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1: the launcher waits 2 s, then opens MainActivity with a stored session, else LoginActivity.
+ * The launcher waits 2 s, then opens MainActivity with a stored session, else LoginActivity.
  */
 public class LaunchTest extends AppHarness {
 

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J2 password login, J3 SMS-code login and J4 forgot password, on LoginActivity.
+ * Password login, SMS-code login and forgot password, on LoginActivity.
  */
 public class LoginTest extends AppHarness {
     private LoginActivity login;

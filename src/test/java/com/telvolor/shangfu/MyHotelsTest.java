@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J8: my hotels lists the bound hotels, unbinds one on a long press, binds the chosen ones.
+ * My hotels lists the bound hotels, unbinds one on a long press, binds the chosen ones.
  */
 public class MyHotelsTest extends AppHarness {
 

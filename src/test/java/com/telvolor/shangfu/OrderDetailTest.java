@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J7: HotelOrderDetailActivity, its confirm/cancel actions and the price-detail sheet.
+ * HotelOrderDetailActivity, its confirm/cancel actions and the price-detail sheet.
  */
 public class OrderDetailTest extends AppHarness {
 

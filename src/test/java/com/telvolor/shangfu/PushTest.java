@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J14: the push handlers that BaseApplication sets on the push agent.
+ * The push handlers that BaseApplication sets on the push agent.
  */
 public class PushTest extends AppHarness {
 

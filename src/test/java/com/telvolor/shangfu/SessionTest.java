@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J5 session end, and the stored session that J1 and every request rest on.
+ * Session end, and the stored session that the launch and every request rest on.
  */
 public class SessionTest extends AppHarness {
     private final List<Object> logouts = new ArrayList<>();

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J9: ticket orders come in pages of 10; pulling up at the end appends the next page.
+ * Ticket orders come in pages of 10; pulling up at the end appends the next page.
  */
 public class TicketOrdersTest extends AppHarness {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J10: the scan entries ask for the camera, the scanner hands the typed code to the result
+ * The scan entries ask for the camera, the scanner hands the typed code to the result
  * screen, which verifies it against the stand-in.
  */
 public class VerifyCodeTest extends AppHarness {

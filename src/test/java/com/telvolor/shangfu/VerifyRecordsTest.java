@@ -24,7 +24,7 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J11: the verification summaries, then the records behind one row in pages of 20.
+ * The verification summaries, then the records behind one row in pages of 20.
  */
 public class VerifyRecordsTest extends AppHarness {
 
