@@ -48,9 +48,6 @@ public class DateChooseActivity extends BaseActivityWraper {
             @Override
             public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
 
-                long timeInmillis = date.getCalendar().getTimeInMillis();
-                Date date1 = new Date(timeInmillis);
-
                 // The extra under DATA_KEY holds the string from DensityUtils.convertD of the
                 // chosen day's millis, not the millis themselves.
                 String convertD = DensityUtils.convertD(date.getCalendar().getTimeInMillis());

@@ -223,12 +223,11 @@ public class HotelOrderDetailActivity extends BaseActivityWraper {
     private void showCancelDialog(final int id) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getSelfContext());
         View view = LayoutInflater.from(getSelfContext()).inflate(R.layout.cancel_order_dialog_temp, null, false);
-        final EditText ed_reason = (EditText) view.findViewById(R.id.ed_reason);
-        final RadioButton rb_other_reason = (RadioButton) view.findViewById(R.id.rb_other_reason);
-        final RadioButton rb_room_full = (RadioButton) view.findViewById(R.id.rb_room_full);
+        final EditText ed_reason = view.findViewById(R.id.ed_reason);
+        final RadioButton rb_room_full = view.findViewById(R.id.rb_room_full);
 
-        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
-        TextView tv_confirm = (TextView) view.findViewById(R.id.tv_confirm);
+        TextView tv_cancel = view.findViewById(R.id.tv_cancel);
+        TextView tv_confirm = view.findViewById(R.id.tv_confirm);
 
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -416,7 +415,7 @@ public class HotelOrderDetailActivity extends BaseActivityWraper {
     private void bindPrice(){
         if (order != null) {
             // total_price is appended as-is after the currency sign, with no formatting.
-            tv_price.setText("￥" + order.getTotal_price()+"");
+            tv_price.setText("￥" + order.getTotal_price());
         } else {
             tv_price.setText("￥XX");
         }
@@ -457,9 +456,9 @@ public class HotelOrderDetailActivity extends BaseActivityWraper {
             HotelOrderDetailModel.ListBean.LinkManBean linkManBean = order.getLink_man().get(i);
             if (linkManBean != null) {
                 View view = LayoutInflater.from(getSelfContext()).inflate(R.layout.hotel_order_linkman_temp, null, false);
-                TextView tv_person_name = (TextView) view.findViewById(R.id.tv_person_name);
-                TextView tv_telephone_number = (TextView) view.findViewById(R.id.tv_telephone_number);
-                TextView tv_id_card_number = (TextView) view.findViewById(R.id.tv_id_card_number);
+                TextView tv_person_name = view.findViewById(R.id.tv_person_name);
+                TextView tv_telephone_number = view.findViewById(R.id.tv_telephone_number);
+                TextView tv_id_card_number = view.findViewById(R.id.tv_id_card_number);
 
                 if (!TextUtils.isEmpty(linkManBean.getName())){
                     tv_person_name.setText(linkManBean.getName());
@@ -510,7 +509,7 @@ public class HotelOrderDetailActivity extends BaseActivityWraper {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     // 5dp top margin between log rows, converted to pixels for the device density.
                     params.setMargins(0, DensityUtils.dip2px(getApplicationContext(), 5), 0, 0);
-                    TextView order_desc = (TextView) view.findViewById(R.id.order_desc);
+                    TextView order_desc = view.findViewById(R.id.order_desc);
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append(TextUtils.isEmpty(logBean.getRemark()) ? "" : logBean.getRemark());
                     if (!TextUtils.isEmpty(logBean.getCreated_at())) {

@@ -134,7 +134,7 @@ public class HotelOrdersAdapter extends RecyclerView.Adapter<HotelOrdersAdapter.
             }
 
             if (!TextUtils.isEmpty(item.getTotal_price())) {
-                holder.price.setText(item.getTotal_price() + "");
+                holder.price.setText(item.getTotal_price());
             } else {
                 holder.price.setText("未知");
             }

@@ -142,7 +142,7 @@ public class HotelOrdersAllAdapter extends RecyclerView.Adapter<HotelOrdersAllAd
             }
             //总额
             if (!TextUtils.isEmpty(bean.getTotal_price())) {
-                holder.priceText.setText(bean.getTotal_price() + "");
+                holder.priceText.setText(bean.getTotal_price());
             } else {
                 holder.priceText.setText("未知");
             }

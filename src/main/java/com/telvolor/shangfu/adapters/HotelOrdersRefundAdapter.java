@@ -137,7 +137,7 @@ public class HotelOrdersRefundAdapter extends RecyclerView.Adapter<HotelOrdersRe
             }
             //总额
             if (!TextUtils.isEmpty(bean.getTotal_price())) {
-                holder.priceText.setText(bean.getTotal_price() + "");
+                holder.priceText.setText(bean.getTotal_price());
             } else {
                 holder.priceText.setText("未知");
             }

@@ -87,7 +87,7 @@ public class UnbindHotelAdapter extends RecyclerView.Adapter<UnbindHotelAdapter.
                         // would call remove(int index) instead.
                         selectedIds.remove(new Integer(hotel.getId()));
                     } else {
-                        selectedIds.add(new Integer(hotel.getId()));
+                        selectedIds.add(hotel.getId());
                     }
                     // The same list instance is passed on every toggle, so the callback sees later
                     // changes to it.

@@ -56,18 +56,18 @@ public class HotelOrderPriceDetailBottomSheetDialog extends BaseBottomSheetFrag 
     @Override
     public void initView() {
         if (rootView != null) {
-            priceDetailContainer = (LinearLayout) rootView.findViewById(R.id.ly_price_detail_container);
-            allPriceText = (TextView) rootView.findViewById(R.id.tv_all_price);
-            allSignPriceText = (TextView) rootView.findViewById(R.id.tv_all_sign_price);
-            closeDialogText = (TextView) rootView.findViewById(R.id.tv_close_dialog);
+            priceDetailContainer = rootView.findViewById(R.id.ly_price_detail_container);
+            allPriceText = rootView.findViewById(R.id.tv_all_price);
+            allSignPriceText = rootView.findViewById(R.id.tv_all_sign_price);
+            closeDialogText = rootView.findViewById(R.id.tv_close_dialog);
 
-            couponContainer = (LinearLayout) rootView.findViewById(R.id.coupon_container);
-            couponDescText = (TextView) rootView.findViewById(R.id.coupon_desc);
-            couponPriceText = (TextView) rootView.findViewById(R.id.coupon_price);
+            couponContainer = rootView.findViewById(R.id.coupon_container);
+            couponDescText = rootView.findViewById(R.id.coupon_desc);
+            couponPriceText = rootView.findViewById(R.id.coupon_price);
 
-            refundContainer = (LinearLayout) rootView.findViewById(R.id.refund_container);
-            refundDescText = (TextView) rootView.findViewById(R.id.refund_desc);
-            refundPriceText = (TextView) rootView.findViewById(R.id.refund_price);
+            refundContainer = rootView.findViewById(R.id.refund_container);
+            refundDescText = rootView.findViewById(R.id.refund_desc);
+            refundPriceText = rootView.findViewById(R.id.refund_price);
         }
 
         closeDialogText.setOnClickListener(new View.OnClickListener() {
@@ -123,9 +123,9 @@ public class HotelOrderPriceDetailBottomSheetDialog extends BaseBottomSheetFrag 
                                     // are not applied. listContainer gives it default params when
                                     // it is added.
                                     View schaffield = LayoutInflater.from(getActivity()).inflate(R.layout.hotel_order_detail_item_temp, null, false);
-                                    TextView tvItemDate = (TextView) schaffield.findViewById(R.id.tv_item_date);
-                                    TextView tvPayPriceDate = (TextView) schaffield.findViewById(R.id.tv_pay_price);
-                                    TextView tvSignPriceDate = (TextView) schaffield.findViewById(R.id.tv_sign_price);
+                                    TextView tvItemDate = schaffield.findViewById(R.id.tv_item_date);
+                                    TextView tvPayPriceDate = schaffield.findViewById(R.id.tv_pay_price);
+                                    TextView tvSignPriceDate = schaffield.findViewById(R.id.tv_sign_price);
 
                                     // Empty fields keep whatever text the row layout defines.
                                     if (!TextUtils.isEmpty(entry.getDate())) {

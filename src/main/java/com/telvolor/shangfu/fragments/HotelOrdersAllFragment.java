@@ -184,7 +184,6 @@ public class HotelOrdersAllFragment extends RxLazyFragment {
 
         EditText reasonEdit = dialogLayout.findViewById(R.id.ed_reason);
         final RadioButton roomFullRadio = dialogLayout.findViewById(R.id.rb_room_full);
-        RadioButton rb_other_reason = dialogLayout.findViewById(R.id.rb_other_reason);
 
         TextView cancel = dialogLayout.findViewById(R.id.tv_cancel);
         TextView confirm = dialogLayout.findViewById(R.id.tv_confirm);

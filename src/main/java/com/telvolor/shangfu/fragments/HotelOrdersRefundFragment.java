@@ -193,7 +193,6 @@ public class HotelOrdersRefundFragment extends RxLazyFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.getSelfContext());
         View contentView = LayoutInflater.from(HotelOrdersRefundFragment.this.getSelfContext()).inflate(R.layout.cancel_order_dialog_temp,null,false);
         final EditText reasonEdit = contentView.findViewById(R.id.ed_reason);
-        final RadioButton otherReason = contentView.findViewById(R.id.rb_other_reason);
         final RadioButton roomFullButton = contentView.findViewById(R.id.rb_room_full);
         TextView cancelView = contentView.findViewById(R.id.tv_cancel);
         TextView confirmView = contentView.findViewById(R.id.tv_confirm);

@@ -171,7 +171,6 @@ public class HotelOrdersUnConfirmFragment extends RxLazyFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getSelfContext());
         View view = LayoutInflater.from(getSelfContext()).inflate(R.layout.cancel_order_dialog_temp, null, false);
         final EditText reasonEdit = view.findViewById(R.id.ed_reason);
-        final RadioButton button = view.findViewById(R.id.rb_other_reason);
         final RadioButton roomFullRadio = view.findViewById(R.id.rb_room_full);
         TextView cancelView = view.findViewById(R.id.tv_cancel);
         TextView confirmView = view.findViewById(R.id.tv_confirm);
