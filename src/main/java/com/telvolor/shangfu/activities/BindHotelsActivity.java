@@ -136,13 +136,13 @@ public class BindHotelsActivity extends BaseActivityWraper {
                 adapter = new BindedHotelAdapter(bindedHotelList.getList(), 0);
                 adapter.setCallBack(new DeleteHotelCallback() {
                     @Override
-                    public void deleteBindedHotel(final int position) {
+                    public void deleteBindedHotel(final int hotelId) {
                         final AlertDialog.Builder builder = new AlertDialog.Builder(getSelfContext());
                         builder.setMessage("是否解绑当前酒店").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                Log.e("devuser","删除的id = " + position);
-                                ApiClient.getInstance().getApi().UnbindHotel(position)
+                                Log.e("devuser","删除的id = " + hotelId);
+                                ApiClient.getInstance().getApi().UnbindHotel(hotelId)
                                         .compose(RxSchedulers.observableIO2Main())
                                         .subscribe(new ApiSubscriber<UnBindHotelActionModel>(getSelfContext(),"解除绑定中...") {
                                             @Override

@@ -50,9 +50,9 @@ public class DateChooseActivity extends BaseActivityWraper {
 
                 // The extra under DATA_KEY holds the string from DensityUtils.convertD of the
                 // chosen day's millis, not the millis themselves.
-                String convertD = DensityUtils.convertD(date.getCalendar().getTimeInMillis());
+                String day = DensityUtils.convertD(date.getCalendar().getTimeInMillis());
                 Intent intent = new Intent();
-                intent.putExtra(DATA_KEY,convertD);
+                intent.putExtra(DATA_KEY,day);
                 // The result is set before finish() so the caller receives RESULT_OK together with
                 // the extra.
                 setResult(RESULT_OK,intent);

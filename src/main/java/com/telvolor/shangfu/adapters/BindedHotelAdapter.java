@@ -45,7 +45,7 @@ public class BindedHotelAdapter extends RecyclerView.Adapter<BindedHotelAdapter.
     }
 
     @Override
-    public BindedHotelViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public BindedHotelViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View view = LayoutInflater.from(viewGroup.getContext()).
                 inflate(R.layout.bind_hotel_list, viewGroup, false);

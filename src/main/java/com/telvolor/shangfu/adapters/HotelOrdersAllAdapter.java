@@ -65,7 +65,7 @@ public class HotelOrdersAllAdapter extends RecyclerView.Adapter<HotelOrdersAllAd
     }
 
     @Override
-    public HotelOrdersAllViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public HotelOrdersAllViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View view = LayoutInflater.from(viewGroup.getContext()).
                 inflate(R.layout.hotel_orders_all_item_template, viewGroup, false);

@@ -62,7 +62,7 @@ public class HotelOrdersRefundAdapter extends RecyclerView.Adapter<HotelOrdersRe
     }
 
     @Override
-    public HotelOrdersRefundViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public HotelOrdersRefundViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View view = LayoutInflater.from(viewGroup.getContext()).
                 inflate(R.layout.hotel_orders_refund_item_template, viewGroup, false);

@@ -69,15 +69,15 @@ public class VerifyRecordsAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_verify_records, viewGroup, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        VerifyRecordsBean.ObjectBean item = items.get(i);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        VerifyRecordsBean.ObjectBean item = items.get(position);
         ViewHolder holder = (ViewHolder) viewHolder;
 
         // Type 1 shows the hotel name. Any other type shows the term name.

@@ -177,8 +177,8 @@ public class BaseApplication extends Application {
     public void clearAllActivity() {
         // Finishes from oldest to newest, then empties the stack. The stack exists only after
         // addActivity has run at least once.
-        int szSize = activityStack.size();
-        for (int i = 0; i < szSize; i++) {
+        int size = activityStack.size();
+        for (int i = 0; i < size; i++) {
             if (activityStack.get(i) != null) {
                 activityStack.get(i).finish();
             }

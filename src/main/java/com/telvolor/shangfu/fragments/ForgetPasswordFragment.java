@@ -166,8 +166,8 @@ public class ForgetPasswordFragment extends BaseFragmentWraper {
         Flowable.intervalRange(60 - count, count, 0, 1, TimeUnit.SECONDS)
                 .map(new Function<Long, Long>() {
                     @Override
-                    public Long apply(Long aLong) throws Exception {
-                        return 60 - aLong;
+                    public Long apply(Long tick) throws Exception {
+                        return 60 - tick;
                     }
                 }).compose(RxSchedulers.flowableIO2Main())
                 .compose(RxSchedulers.flowableIO2Main(this))
@@ -184,8 +184,8 @@ public class ForgetPasswordFragment extends BaseFragmentWraper {
                     }
 
                     @Override
-                    public void onNext(Long aLong) {
-                        forgetGetVerify.setText(aLong + "秒后重发");
+                    public void onNext(Long secondsLeft) {
+                        forgetGetVerify.setText(secondsLeft + "秒后重发");
                     }
 
                     @Override

@@ -122,10 +122,10 @@ public class HotelOrderPriceDetailBottomSheetDialog extends BaseBottomSheetFrag 
                                     // Inflated with no parent, so the row's layout_* attributes
                                     // are not applied. listContainer gives it default params when
                                     // it is added.
-                                    View schaffield = LayoutInflater.from(getActivity()).inflate(R.layout.hotel_order_detail_item_temp, null, false);
-                                    TextView tvItemDate = schaffield.findViewById(R.id.tv_item_date);
-                                    TextView tvPayPriceDate = schaffield.findViewById(R.id.tv_pay_price);
-                                    TextView tvSignPriceDate = schaffield.findViewById(R.id.tv_sign_price);
+                                    View row = LayoutInflater.from(getActivity()).inflate(R.layout.hotel_order_detail_item_temp, null, false);
+                                    TextView tvItemDate = row.findViewById(R.id.tv_item_date);
+                                    TextView tvPayPriceDate = row.findViewById(R.id.tv_pay_price);
+                                    TextView tvSignPriceDate = row.findViewById(R.id.tv_sign_price);
 
                                     // Empty fields keep whatever text the row layout defines.
                                     if (!TextUtils.isEmpty(entry.getDate())) {
@@ -141,7 +141,7 @@ public class HotelOrderPriceDetailBottomSheetDialog extends BaseBottomSheetFrag 
                                         tvSignPriceDate.setText("￥" + entry.getSign_price());
                                     }
 
-                                    listContainer.addView(schaffield);
+                                    listContainer.addView(row);
 
                                 }
                             }

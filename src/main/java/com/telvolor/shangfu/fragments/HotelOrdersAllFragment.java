@@ -165,7 +165,7 @@ public class HotelOrdersAllFragment extends RxLazyFragment {
                     }
 
                     @Override
-                    public void onFailure(Throwable t, String code) {
+                    public void onFailure(Throwable t, String errorMsg) {
 
 
                     }
@@ -242,7 +242,7 @@ public class HotelOrdersAllFragment extends RxLazyFragment {
                                 }
 
                                 @Override
-                                public void onFailure(Throwable t, String code) {
+                                public void onFailure(Throwable t, String errorMsg) {
 
 
                                 }
@@ -309,7 +309,7 @@ public class HotelOrdersAllFragment extends RxLazyFragment {
                                     }
 
                                     @Override
-                                    public void onFailure(Throwable t, String code) {
+                                    public void onFailure(Throwable t, String errorMsg) {
 
 
                                     }
@@ -401,7 +401,7 @@ public class HotelOrdersAllFragment extends RxLazyFragment {
                     }
 
                     @Override
-                    public void onFailure(Throwable t, String code) {
+                    public void onFailure(Throwable t, String errorMsg) {
                         // updateView also runs on failure, so the listeners get set and the
                         // refresh spinner stops.
                         updateView(false);
@@ -453,7 +453,7 @@ public class HotelOrdersAllFragment extends RxLazyFragment {
                     }
 
                     @Override
-                    public void onFailure(Throwable t, String code) {
+                    public void onFailure(Throwable t, String errorMsg) {
                         updateView(false);
                         if (null != refreshLayout) {
                             refreshLayout.finishLoadMore();

@@ -96,7 +96,7 @@ public class HotelOrdersRefundFragment extends RxLazyFragment {
      * callbacks still call this. Listeners and the item callback are set again on every call. An
      * empty or missing list shows the placeholder text instead of the list.
      */
-    private void refreshList(boolean isLocal) {
+    private void refreshList(boolean isSetLayout) {
         if (recycle_view == null
                 ||tv_wait_confirm == null
                 || refreshLayout == null) {
@@ -128,7 +128,7 @@ public class HotelOrdersRefundFragment extends RxLazyFragment {
                 recycle_view.setLayoutManager(new LinearLayoutManager(HotelOrdersRefundFragment.this.getContext()));
             } else {
                 // re-attach the existing adapter when the page is shown again
-                if(isLocal){
+                if(isSetLayout){
                     recycle_view.setAdapter(adapter);
                     recycle_view.setLayoutManager(new LinearLayoutManager(HotelOrdersRefundFragment.this.getContext()));
                 }
@@ -179,7 +179,7 @@ public class HotelOrdersRefundFragment extends RxLazyFragment {
                     }
 
                     @Override
-                    public void onFailure(Throwable e, String erroCode) {
+                    public void onFailure(Throwable e, String errorMsg) {
 
                     }
                 });
@@ -245,7 +245,7 @@ public class HotelOrdersRefundFragment extends RxLazyFragment {
                                 }
 
                                 @Override
-                                public void onFailure(Throwable e, String erroCode) {
+                                public void onFailure(Throwable e, String errorMsg) {
 
                                 }
                             });
@@ -300,7 +300,7 @@ public class HotelOrdersRefundFragment extends RxLazyFragment {
                                     }
 
                                     @Override
-                                    public void onFailure(Throwable e, String erroCode) {
+                                    public void onFailure(Throwable e, String errorMsg) {
 
                                     }
                                 });
@@ -349,7 +349,7 @@ public class HotelOrdersRefundFragment extends RxLazyFragment {
                     }
 
                     @Override
-                    public void onFailure(Throwable e, String erroCode) {
+                    public void onFailure(Throwable e, String errorMsg) {
                         refreshList(false);
                         if(HotelOrdersRefundFragment.this.refreshLayout!=null){
                             HotelOrdersRefundFragment.this.refreshLayout.finishRefresh(true);
@@ -392,7 +392,7 @@ public class HotelOrdersRefundFragment extends RxLazyFragment {
                     }
 
                     @Override
-                    public void onFailure(Throwable e, String erroCode) {
+                    public void onFailure(Throwable e, String errorMsg) {
                         refreshList(false);
                         if(HotelOrdersRefundFragment.this.refreshLayout!=null){
                             HotelOrdersRefundFragment.this.refreshLayout.finishLoadMore();

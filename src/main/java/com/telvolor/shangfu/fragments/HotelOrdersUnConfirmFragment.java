@@ -253,7 +253,7 @@ public class HotelOrdersUnConfirmFragment extends RxLazyFragment {
     }
 
     /**
-     * Asks before confirming order id. id0 is the pressed dialog button, not the order.
+     * Asks before confirming order id.
      */
     private void showConfirmDialog(final int id) {
 
@@ -261,7 +261,7 @@ public class HotelOrdersUnConfirmFragment extends RxLazyFragment {
         builder.setMessage("是否确认订单")
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int id0) {
+                    public void onClick(DialogInterface dialog, int which) {
                         ApiClient.getInstance().getApi().confirmOrder(id)
                                 .compose(RxSchedulers.<ConfirmOrderActionModel>observableIO2Main())
                                 .subscribe(new ApiSubscriber<ConfirmOrderActionModel>(getSelfContext()) {

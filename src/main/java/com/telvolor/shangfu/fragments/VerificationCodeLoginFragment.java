@@ -189,8 +189,8 @@ public class VerificationCodeLoginFragment extends BaseFragmentWraper {
         Flowable.intervalRange(60 - time,time,0,1, TimeUnit.SECONDS)
                 .map(new Function<Long, Long>() {
                     @Override
-                    public Long apply(Long aLong) throws Exception {
-                        return 60 - aLong;
+                    public Long apply(Long tick) throws Exception {
+                        return 60 - tick;
                     }
                 })
                 .compose(RxSchedulers.flowableIO2Main())
@@ -205,8 +205,8 @@ public class VerificationCodeLoginFragment extends BaseFragmentWraper {
                     }
 
                     @Override
-                    public void onNext(Long aLong) {
-                        loginGetVerification.setText(aLong + "秒后重发");
+                    public void onNext(Long secondsLeft) {
+                        loginGetVerification.setText(secondsLeft + "秒后重发");
                     }
 
                     @Override
