@@ -113,8 +113,7 @@ public class BaseApplication extends Application {
                 if (null != msg && null != msg.extra && msg.extra.containsKey("hotel_order_id")) {
                     int id = Integer.parseInt(msg.extra.get("hotel_order_id"));
                     Intent intent = new Intent();
-                    // This key string must match the one the detail activity reads.
-                    intent.putExtra("HotelOrderDetailActivity.ORDER_ID", id);
+                    intent.putExtra(HotelOrderDetailActivity.ORDER_DETAIL_KEY_ID, id);
                     intent.setClass(context, HotelOrderDetailActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);

@@ -152,11 +152,10 @@ public class HotelOrdersAllFragment extends RxLazyFragment {
                 .subscribe(new ApiSubscriber<HotelOrderDetailModel>(getSelfContext()) {
                     @Override
                     public void onSuccess(HotelOrderDetailModel model) {
-                        // Only a non-null response opens the detail screen. Its list goes under
-                        // the extra key "HotelOrderDetailActivity.KEY".
+                        // Only a non-null response opens the detail screen.
                         if (null != model) {
                             Intent intent = new Intent();
-                            intent.putExtra("HotelOrderDetailActivity.KEY", model.getList());
+                            intent.putExtra(HotelOrderDetailActivity.HOTEL_ORDER_DETAIL_KEY, model.getList());
                             intent.setClass(HotelOrdersAllFragment.this.getSelfContext(), HotelOrderDetailActivity.class);
                             startActivity(intent);
                         }

@@ -160,7 +160,7 @@ public class HotelOrdersRefundFragment extends RxLazyFragment {
 
     /**
      * Does nothing on failure or when the detail model is null. Otherwise it passes getList() of
-     * the detail model under the key "HotelOrderDetailActivity.KEY".
+     * the detail model under HotelOrderDetailActivity.HOTEL_ORDER_DETAIL_KEY.
      */
     private void openOrderDetail(int id){
         ApiClient.getInstance().getApi()
@@ -172,7 +172,7 @@ public class HotelOrdersRefundFragment extends RxLazyFragment {
                     public void onSuccess(HotelOrderDetailModel hotelOrderDetailModel) {
                         if (hotelOrderDetailModel != null) {
                             Intent intent = new Intent();
-                            intent.putExtra("HotelOrderDetailActivity.KEY",hotelOrderDetailModel.getList());
+                            intent.putExtra(HotelOrderDetailActivity.HOTEL_ORDER_DETAIL_KEY,hotelOrderDetailModel.getList());
                             intent.setClass(HotelOrdersRefundFragment.this.getSelfContext(),HotelOrderDetailActivity.class);
                             HotelOrdersRefundFragment.this.startActivity(intent);
                         }

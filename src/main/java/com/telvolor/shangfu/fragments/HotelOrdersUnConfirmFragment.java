@@ -148,8 +148,7 @@ public class HotelOrdersUnConfirmFragment extends RxLazyFragment {
                     public void onSuccess(HotelOrderDetailModel model) {
                         if (model != null) {
                             Intent intent = new Intent();
-                            // The detail screen reads the payload under this exact key.
-                            intent.putExtra("HotelOrderDetailActivity.KEY", model.getList());
+                            intent.putExtra(HotelOrderDetailActivity.HOTEL_ORDER_DETAIL_KEY, model.getList());
                             intent.setClass(getSelfContext(), HotelOrderDetailActivity.class);
                             startActivity(intent);
                         }
